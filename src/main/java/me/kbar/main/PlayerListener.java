@@ -1,0 +1,30 @@
+package me.kbar.main;
+
+import me.confuser.barapi.BarAPI;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class PlayerListener implements Listener {
+    public static kBar plugin;
+
+    public PlayerListener(kBar instance) {
+        plugin = instance;
+    }
+
+    @EventHandler
+    public void onPlayerJoin(PlayerJoinEvent e) {
+        if (!"none".equals(plugin.getConfig().getString("broadcast")) && plugin.getConfig().getString("broadcast") != null) {
+            Player p = e.getPlayer();
+            String broadcast = ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("broadcast").replaceAll("%player%", p.getName()));
+            BarAPI.setMessage(p, broadcast);
+            int l = broadcast.length();
+            if (l > 64) {
+                plugin.logger.warning("BossBar Broadcast over 64 characters! Trimming to fit.");
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package me.kbar.main;
+
+public class Updater {
+}
