@@ -9,9 +9,9 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 public class PlayerListener implements Listener {
-    public static kBar plugin;
+    public static Main plugin;
 
-    public PlayerListener(kBar instance) {
+    public PlayerListener(Main instance) {
         plugin = instance;
     }
 
