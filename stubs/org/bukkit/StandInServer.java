@@ -39,7 +39,7 @@ public class StandInServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		StandInServer server = new StandInServer(new File("plugins"), true);
+		StandInServer server = new StandInServer(new File("plugins"), !Arrays.asList(args).contains("no-barapi"));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
 			server.handle(line);
