@@ -68,12 +68,20 @@ public class Main extends JavaPlugin implements Listener
 
 	public void onEnable()
 	{
+		regBarAPI();
+		if (!isEnabled())
+		{
+			return;
+		}
+		instance = this;
 		getConfig().options().copyDefaults(true);
 		saveDefaultConfig();
 		this.interval = (getConfig().getInt("tba") * 20);
 		this.end = getConfig().getConfigurationSection("messages").getKeys(false).size();
 
 		startup();
+		Bukkit.getPluginManager().registerEvents(new Listeners(), this);
+		Bukkit.getPluginManager().registerEvents(new PlayerListener(this), this);
 		try {
 			MetricsLite metrics = new MetricsLite(this);
 			metrics.start();

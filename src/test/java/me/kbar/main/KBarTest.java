@@ -47,9 +47,24 @@ public class KBarTest {
 	public void enableCopiesConfigAndStartsRotation() throws Exception {
 		start(null, true);
 		assertTrue(CONFIG.exists());
+		assertSame(server.getPlugin("kBar"), Main.getInstance());
 		assertTrue(run("join Steve world", "wait 1").contains("[Steve bar] §6This server uses §ekBar\n"));
 	}
 
+	@Test
+	public void joinShowsCreditAndWelcomeBar() throws Exception {
+		start(null, true);
+		assertEquals("[Steve chat] §6[§e§lkBar§r§6] §fThis server uses kBar Developed by : Tobren\n[Steve bar] §eWelcome, §aSteve§e!\n", run("join Steve world"));
+	}
+
+	@Test
+	public void withoutBarAPIkBarDisablesItself() throws Exception {
+		start(null, false);
+		assertFalse(server.getPlugin("kBar").isEnabled());
+		assertEquals("", run("join Steve world", "wait 31"));
+	}
+
+	// With broadcast: none, a join shows no bar.
 	@Test
 	public void rotationSkipsMissingKeyWrapsAndKeepsToWorlds() throws Exception {
 		start(MESSAGES, true);
@@ -67,22 +82,24 @@ public class KBarTest {
 	public void reloadNeedsPermissionAndTakesUpEditedConfig() throws Exception {
 		start(MESSAGES, true);
 		run("join Steve w op", "join Alex w");
-		Files.write(CONFIG.toPath(), MESSAGES.replace("&aA", "Z").getBytes("UTF-8"));
+		Files.write(CONFIG.toPath(), MESSAGES.replace("&aA", "Z").replace("none", "'&eHi %player%'").getBytes("UTF-8"));
 		String refused = run("Alex: /kbar reload", "wait 1");
 		assertTrue(refused.contains("[Alex chat] §6[§e§lkbar§r§6] §f§cYou don't have permissions") && refused.contains("[Alex bar] §aA"));
-		assertTrue(run("Steve: /kbar r", "wait 1").contains("[Alex bar] Z\n"));
+		assertTrue(run("Steve: /kbar r", "wait 1", "join Bob w").endsWith("[Alex bar] Z\n[Bob chat] §6[§e§lkBar§r§6] §fThis server uses kBar Developed by : Tobren\n[Bob bar] §eHi Bob\n"));
 	}
 
 	@Test
 	public void broadcastShowsBarAndSound() throws Exception {
 		start(MESSAGES, true);
-		assertTrue(run("join Steve n", "/kbar bc 2 &bHi all", "wait 2").matches("\\[Steve bar] §bHi all \n\\[Steve sound] ORB_PICKUP\n\\[console] .*' §bHi all §f' §awas broadcasted!\n\\[Steve bar] \\(none\\)\n"));
+		run("join Steve n");
+		assertTrue(run("/kbar bc 2 &bHi all", "wait 2").matches("\\[Steve bar] §bHi all \n\\[Steve sound] ORB_PICKUP\n\\[console] .*' §bHi all §f' §awas broadcasted!\n\\[Steve bar] \\(none\\)\n"));
 	}
 
 	@Test
 	public void broadcastErrors() throws Exception {
 		start(MESSAGES, true);
-		String shown = run("join Alex n", "Alex: /kbar bc 2 hi", "/kbar bc", "/kbar bc soon hi", "/kbar bc 2 " + new String(new char[65]).replace('\0', 'x'));
+		run("join Alex n");
+		String shown = run("Alex: /kbar bc 2 hi", "/kbar bc", "/kbar bc soon hi", "/kbar bc 2 " + new String(new char[65]).replace('\0', 'x'));
 		assertTrue(shown.matches("\\[Alex chat] .*You don't have permissions.*\n.*usage.*\n.*valid time.*\n.*usage.*\n.*more than 64 characters\n.*usage.*\n"));
 	}
 
