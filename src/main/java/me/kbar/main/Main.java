@@ -119,7 +119,7 @@ public class Main extends JavaPlugin implements Listener
 	// Moves ID to the next configured message, skipping missing indices and wrapping around at the end.
 	public void getID()
 	{
-		if (this.number < this.end)
+		if (this.number < this.end && getConfig().getConfigurationSection("messages").getKeys(false).stream().anyMatch(key -> key.matches("\\d{1,9}") && Integer.parseInt(key) >= this.number))
 		{
 			if (getConfig().getString("messages." + this.number + ".message") != null)
 			{

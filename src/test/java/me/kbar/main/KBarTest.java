@@ -64,10 +64,10 @@ public class KBarTest {
 		assertEquals("", run("join Steve world", "wait 31"));
 	}
 
-	// With broadcast: none, a join shows no bar.
+	// With broadcast: none, a join shows no bar; x is no index.
 	@Test
 	public void rotationSkipsMissingKeyWrapsAndKeepsToWorlds() throws Exception {
-		start(MESSAGES, true);
+		start(MESSAGES.replace("3:", "x: {message: X}, 3:"), true);
 		String shown = run("join Steve w", "join Alex n", "wait 7").replaceAll(".*(chat|none).*\n", "");
 		assertEquals("[Steve bar] §aA\n[Steve bar] B\n[Alex bar] B\n[Steve bar] D\n[Steve bar] §aA\n", shown);
 	}
