@@ -44,11 +44,8 @@ public class Main extends JavaPlugin implements Listener
 		this.ID = 0;
 		this.number = 0;
 		this.end = 0;
-		Player[] onlinePlayers;
-		int length = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
-		for (int i = 0; i < length; i++)
+		for (Player p : Bukkit.getOnlinePlayers())
 		{
-			Player p = onlinePlayers[i];
 			if (BarAPI.hasBar(p)) {
 				BarAPI.removeBar(p);
 			}
@@ -101,11 +98,8 @@ public class Main extends JavaPlugin implements Listener
 				message = ChatColor.translateAlternateColorCodes('&', message);
 				List<String> worlds = Main.this.getConfig().getStringList("messages." + Main.this.ID + ".worlds");
 
-				Player[] onlinePlayers;
-				int length = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
-				for (int i = 0; i < length; i++)
+				for (Player p : Bukkit.getOnlinePlayers())
 				{
-					Player p = onlinePlayers[i];
 					String worldName = p.getWorld().getName();
 					if (worlds.contains(worldName)) {
 						BarAPI.setMessage(p, message, Main.this.getConfig().getInt("messages." + Main.this.ID + ".duration"));
@@ -194,13 +188,10 @@ public class Main extends JavaPlugin implements Listener
 						return true;
 					}
 					String message = "";
-					String[] words;
-					int wordCount = (words = args).length;
 					// The first two arguments are the subcommand and the time
-					for (int i = 2; i < wordCount; i++)
+					for (int i = 2; i < args.length; i++)
 					{
-						String m = words[i];
-						message = message + m + " ";
+						message = message + args[i] + " ";
 					}
 					int time = 30;
 					try
@@ -219,18 +210,12 @@ public class Main extends JavaPlugin implements Listener
 						sender.sendMessage(PREFIX + "usage: /kbar bc <time> <message>");
 						return true;
 					}
-					Player[] barPlayers;
-					int barPlayerCount = (barPlayers = Bukkit.getOnlinePlayers()).length;
-					for (int i = 0; i < barPlayerCount; i++)
+					for (Player p : Bukkit.getOnlinePlayers())
 					{
-						Player p = barPlayers[i];
 						BarAPI.setMessage(p, ChatColor.translateAlternateColorCodes('&', message), time);
 					}
-					Player[] soundPlayers;
-					int soundPlayerCount = (soundPlayers = Bukkit.getOnlinePlayers()).length;
-					for (int i = 0; i < soundPlayerCount; i++)
+					for (Player p : Bukkit.getOnlinePlayers())
 					{
-						Player p = soundPlayers[i];
 						p.playSound(p.getLocation(), Sound.ORB_PICKUP, 0.0F, 0.0F);
 					}
 					sender.sendMessage(PREFIX + "' " + ChatColor.translateAlternateColorCodes('&', message) + "§f' §awas broadcasted!");
