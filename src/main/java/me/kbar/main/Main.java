@@ -138,7 +138,7 @@ public class Main extends JavaPlugin implements Listener
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args)
 	{
-		if ((cmd.getName().equalsIgnoreCase("kbar")) || (cmd.getName().equalsIgnoreCase("kbar")))
+		if (cmd.getName().equalsIgnoreCase("kbar"))
 		{
 			if (args.length == 0)
 			{
