@@ -19,10 +19,9 @@ public class PlayerListener implements Listener {
     public void onPlayerJoin(PlayerJoinEvent e) {
         if (!"none".equals(plugin.getConfig().getString("broadcast")) && plugin.getConfig().getString("broadcast") != null) {
             Player p = e.getPlayer();
-            String broadcast = ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("broadcast").replaceAll("%player%", p.getName()));
+            String broadcast = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("broadcast").replaceAll("%player%", p.getName()));
             BarAPI.setMessage(p, broadcast);
-            int l = broadcast.length();
-            if (l > 64) {
+            if (broadcast.length() > 64) {
                 plugin.logger.warning("BossBar Broadcast over 64 characters! Trimming to fit.");
             }
         }
